@@ -61,6 +61,8 @@ public class TDSADB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user)+" WHERE `is_read` = '0'", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
+        db.close();
 
         return count;
     }
@@ -70,6 +72,8 @@ public class TDSADB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user)+" WHERE 1", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
+        db.close();
         return count;
     }
 
@@ -84,6 +88,8 @@ public class TDSADB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user), null);
         cursor.moveToFirst();
         count = cursor.getInt(0);
+        cursor.close();
+        db.close();
         if (count > 0)
             stat = false;
         else
@@ -102,10 +108,13 @@ public class TDSADB {
             cursor2.moveToFirst();
             if (cursor2 != null) {
                 id = cursor2.getInt(0);
+                cursor2.close();
             } else
                 id = 0;
         } else
             id = 0;
+        cursor.close();
+        db.close();
         return id;
     }
 
@@ -135,6 +144,8 @@ public class TDSADB {
             category.add(new String[] {Integer.toString(id), title, content,Integer.toString(isLink),linkuri,Integer.toString(isRead),date});
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
         return category;
     }
     public List<String[]> nextNotif(Context ctx,String id_user,int limit,int start) {
@@ -156,6 +167,8 @@ public class TDSADB {
             category.add(new String[] {Integer.toString(id), title, content,Integer.toString(isLink),linkuri,Integer.toString(isRead),date});
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
         return category;
     }
 
@@ -166,6 +179,7 @@ public class TDSADB {
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToFirst();
         String[] notif = {cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3)};
+        cursor.close();
         db.close();
         return notif;
     }
@@ -175,6 +189,7 @@ public class TDSADB {
         db=ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
         String sql="UPDATE "+notifTable(id_user)+" SET `is_read` = '1' WHERE `id` = "+id;
         db.execSQL(sql);
+        db.close();
     }
 
     class SimpleSQLiteOpenHelper extends SQLiteOpenHelper {
