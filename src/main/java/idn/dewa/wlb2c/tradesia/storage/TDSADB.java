@@ -41,7 +41,7 @@ public class TDSADB {
 
     //Per-user notification table
     public void CreateNotifDb(Context ctx,String id_user) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS "+notifTable(id_user)+" (`id` int(255), `messageID` VARCHAR(255) not null unique ," +
                 "`title` VARCHAR(255)," +
                 "`content` longtext,`isLink` int(2),`LinkURI` longtext, " +
@@ -57,7 +57,7 @@ public class TDSADB {
         2 : ALL
       */
     public int CountNotif(Context ctx,String id_user) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user)+" WHERE `is_read` = '0'", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
@@ -68,7 +68,7 @@ public class TDSADB {
     }
 
     public int CountAllNotif(Context ctx,String id_user) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user)+" WHERE 1", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
@@ -84,7 +84,7 @@ public class TDSADB {
     public boolean isNotifEmpty(Context ctx,String id_user) {
         int count = 0;
         boolean stat;
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user), null);
         cursor.moveToFirst();
         count = cursor.getInt(0);
@@ -100,7 +100,7 @@ public class TDSADB {
     //get id notif terakhir
     public int getlastidnotif(Context ctx,String id_user) {
         int id=0;
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(id_user), null);
         cursor.moveToFirst();
         if (cursor.getInt(0) > 0) {
@@ -120,7 +120,7 @@ public class TDSADB {
 
     //isnert ke database
     public void InsertNotif(Context ctx,String id_user,int id, String title, String content,String islink,String linkuri,String messageID) throws Exception {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         db.execSQL("INSERT INTO "+notifTable(id_user)+" (`id`,`title`, `content`, `isLink`, `LinkURI`, `is_read`, `messageID`) VALUES " +
                 "(?,?,?,?,?,'0',?)", new Object[]{String.valueOf(id), title, content, islink, linkuri, messageID});
         db.close();
@@ -128,7 +128,7 @@ public class TDSADB {
 
     //Baca Data Notif
     public List<String[]> readNotif(Context ctx, String id_user,int limit) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         Cursor cursor = db.rawQuery("SELECT * FROM "+notifTable(id_user)+" WHERE 1 ORDER BY `id` DESC LIMIT 0,"+limit+";", null);
         cursor.moveToFirst();
         List<String[]> category = new ArrayList<String[]>();
@@ -149,7 +149,7 @@ public class TDSADB {
         return category;
     }
     public List<String[]> nextNotif(Context ctx,String id_user,int limit,int start) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         String sql="SELECT * FROM "+notifTable(id_user)+" WHERE 1 ORDER BY `id` DESC LIMIT "+start+","+limit+";";
         Log.d("MIME", sql);
         Cursor cursor = db.rawQuery(sql, null);
@@ -174,7 +174,7 @@ public class TDSADB {
 
     //load specific notifications
     public String[] loadnotif(Context ctx, String id_user,int id) {
-        db = ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db = ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         String sql="SELECT `title`,`content`,`isLink`,`LinkURI` FROM "+notifTable(id_user)+" WHERE `id` = "+id;
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToFirst();
@@ -186,7 +186,7 @@ public class TDSADB {
 
     //mark specific notification as read
     public void readednotif(Context ctx, String id_user,int id) {
-        db=ctx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+        db=ctx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         String sql="UPDATE "+notifTable(id_user)+" SET `is_read` = '1' WHERE `id` = "+id;
         db.execSQL(sql);
         db.close();
