@@ -334,7 +334,7 @@ public class TDSADB {
         }
     }
 
-    public long insertData(String messageId, String target, String title, String body, String webbody, String isLink, String LinkURI, String type, String imgtntf, String NotifMessage, String isRead ,String date) {
+    public long insertData(String messageId, String target, String title, String body, String webbody, String isLink, String LinkURI, String type, String imgNtf, String NotifMessage, String isRead ,String date) {
         SQLiteDatabase db = _openHelper.getWritableDatabase();
         if(db == null) {
             return 0;
@@ -348,7 +348,7 @@ public class TDSADB {
             values.put("isLink",isLink);
             values.put("LinkURI",LinkURI);
             values.put("type",type);
-            values.put("imgNtf",imgtntf);
+            values.put("imgNtf",imgNtf);
             values.put("NotifMessage",NotifMessage);
             values.put("isRead",isRead);
             values.put("date", date);
